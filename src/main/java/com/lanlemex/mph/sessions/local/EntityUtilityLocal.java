@@ -27,7 +27,7 @@ public interface EntityUtilityLocal {
 	 * @throws InvalidArgumentException
 	 * 
 	 */
-	public Object findOneEntity(Class<?> theClass, Object theId)throws InvalidArgumentException;
+	public <T> T findOneEntity(Class<T> theClass, Object theId)throws InvalidArgumentException;
 	
 	/**
 	 * Get the server time as standardized java.sql.Date.

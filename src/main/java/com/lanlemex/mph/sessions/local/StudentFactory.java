@@ -1,0 +1,28 @@
+package com.lanlemex.mph.sessions.local;
+
+import com.lanlemex.mph.entities.Student;
+import com.lanlemex.mph.entities.User;
+
+import java.sql.Date;
+
+import javax.ejb.Stateless;
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
+import mph.beans.dto.PasswordHashDTO;
+import mph.beans.exceptions.InvalidArgumentException;
+
+@Stateless
+public class StudentFactory implements StudentFactoryLocal {
+
+	@PersistenceContext(unitName = "mph")
+	private EntityManager em;
+
+	@Override
+	public User registerNewUser(String theUsername, PasswordHashDTO thePasswordHashDTO, String theFirstName, String theLastName, Date theBirthDay, String theEmail, String theTelephoneNumber) throws InvalidArgumentException {
+		Student aStudent = new Student(theUsername, thePasswordHashDTO, theFirstName, theLastName, theBirthDay, theEmail, theTelephoneNumber);
+		em.persist(aStudent);
+		System.out.println("Registered the student " + theUsername);
+		return aStudent;
+	}
+}
