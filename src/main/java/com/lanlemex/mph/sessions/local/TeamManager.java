@@ -93,8 +93,9 @@ public class TeamManager implements TeamManagerLocal {
 
 	@Override
 	public void acceptPendingJoinRequest(JoinRequestIdDTO aJoinRequestId, StudentIdDTO theCollaboratorSelector) throws InvalidArgumentException, ForbiddenOperationException {
-		Team aTeam = getPendingTeam(aJoinRequestId, theCollaboratorSelector);
+		ObjectUtility.isNull(aJoinRequestId);
 		Student aRequester = getStudent(aJoinRequestId.getStudentId());
+		Team aTeam = getPendingTeam(aJoinRequestId, theCollaboratorSelector, aRequester);
 		if (getTeam(aRequester, aTeam.getId().getProject()) != null) {
 			throw new ForbiddenOperationException("The student " + aRequester.getUsername() + " has joined another team of this project meanwhile.");
 		}
@@ -105,9 +106,11 @@ public class TeamManager implements TeamManagerLocal {
 
 	@Override
 	public void declinePendingJoinRequest(JoinRequestIdDTO aJoinRequestId, StudentIdDTO theCollaboratorSelector) throws InvalidArgumentException, ForbiddenOperationException {
-		Team aTeam = getPendingTeam(aJoinRequestId, theCollaboratorSelector);
+		ObjectUtility.isNull(aJoinRequestId);
+		Student aRequester = getStudent(aJoinRequestId.getStudentId());
+		Team aTeam = getPendingTeam(aJoinRequestId, theCollaboratorSelector, aRequester);
 		System.out.println("Declining the request: " + aJoinRequestId);
-		aTeam.getPendingStudentSet().remove(getStudent(aJoinRequestId.getStudentId()));
+		aTeam.getPendingStudentSet().remove(aRequester);
 	}
 
 	@Override
@@ -284,11 +287,10 @@ public class TeamManager implements TeamManagerLocal {
 	 * The team of a pending request, after checking that the selector is one of its members and
 	 * that the request exists.
 	 */
-	private Team getPendingTeam(JoinRequestIdDTO aJoinRequestId, StudentIdDTO theCollaboratorSelector) throws InvalidArgumentException, ForbiddenOperationException {
-		ObjectUtility.isNull(aJoinRequestId);
+	private Team getPendingTeam(JoinRequestIdDTO aJoinRequestId, StudentIdDTO theCollaboratorSelector, Student theRequester) throws InvalidArgumentException, ForbiddenOperationException {
 		Team aTeam = getExistingTeam(aJoinRequestId.getTeamId());
 		checkMember(aTeam, getStudent(theCollaboratorSelector));
-		if (!aTeam.getPendingStudentSet().contains(getStudent(aJoinRequestId.getStudentId()))) {
+		if (!aTeam.getPendingStudentSet().contains(theRequester)) {
 			throw new InvalidArgumentException("The request you've searched for (" + aJoinRequestId + ") doesn't exists");
 		}
 		return aTeam;
