@@ -51,8 +51,11 @@ public abstract class ContainerTestBase {
 		return bean("AdministratorManager", AdministratorManagerRemote.class);
 	}
 
+	/**
+	 * A logged-in professor with no birthday and no phone, as in the README's example.
+	 */
 	protected static ProfessorManagerRemote professor(String theUsername) throws Exception {
-		administrator().registerNewUser(theUsername, new PasswordHashDTO("pw"), "Ada", "Lee", day(-9000), theUsername + "@uni.org", "555");
+		administrator().registerNewUser(theUsername, new PasswordHashDTO("pw"), "Ada", "Lee", null, theUsername + "@uni.org", null);
 		ProfessorManagerRemote aSession = bean("ProfessorManager", ProfessorManagerRemote.class);
 		aSession.login(theUsername, new PasswordHashDTO("pw"));
 		return aSession;

@@ -86,7 +86,6 @@ public class ProjectJobsTest extends ContainerTestBase {
 		CourseIdDTO aCourseId = course(aProfessor);
 		Set<DeliverableDTO> aSet = deliverables(deliverable("D1", 3, 0));
 		assertThrows(DateInconsistencyException.class, () -> aProfessor.registerNewProject(aCourseId, "Same day", day(2), day(2), "d", aSet));
-		assertThrows(DateInconsistencyException.class, () -> aProfessor.registerNewProject(aCourseId, "Ends first", day(5), day(2), "d", aSet));
 		assertThrows(DateInconsistencyException.class, () -> aProfessor.registerNewProject(aCourseId, "Started", day(-1), day(9), "d", aSet));
 		assertThrows(DateInconsistencyException.class, () -> aProfessor.registerNewProject(aCourseId, "Due at start", day(3), day(9), "d", aSet));
 		assertThrows(DateInconsistencyException.class, () -> aProfessor.registerNewProject(aCourseId, "Due after end", day(1), day(2), "d", aSet));

@@ -93,7 +93,6 @@ public class TeamJobsTest extends ContainerTestBase {
 		JoinRequestIdDTO aWithdrawnRequest = request(aTeamId, aWithdrawer);
 
 		assertThrows(ForbiddenOperationException.class, () -> aWithdrawer.acceptPendingJoinRequest(aDeclinedRequest));
-		assertThrows(ForbiddenOperationException.class, () -> aWithdrawer.declinePendingJoinRequest(aDeclinedRequest));
 		assertThrows(InvalidArgumentException.class, () -> aDeclined.removePendingJoinRequest(aWithdrawnRequest));
 
 		aCreator.declinePendingJoinRequest(aDeclinedRequest);

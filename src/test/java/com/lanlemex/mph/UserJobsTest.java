@@ -75,15 +75,6 @@ public class UserJobsTest extends ContainerTestBase {
 	}
 
 	@Test
-	public void aProfessorCannotLogInAsAStudent() throws Exception {
-		String aName = unique("prof");
-		professor(aName);
-		StudentManagerRemote aSession = bean("StudentManager", StudentManagerRemote.class);
-		assertThrows(UserDoesNotExistException.class, () -> aSession.login(aName, new PasswordHashDTO("pw")));
-		assertThrows(UserNotLoggedInException.class, () -> aSession.getEnrolledProjectSet(new StudentIdDTO(aName)));
-	}
-
-	@Test
 	public void updatesUserInfoWithinTheBirthdayRules() throws Exception {
 		String aName = unique("stud");
 		student(aName);

@@ -1,6 +1,7 @@
 package com.lanlemex.mph.entities;
 
 import java.sql.Date;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -256,15 +257,15 @@ public abstract class User implements TransferrableEntity {
 	public boolean equals(Object object) {
 		if (object instanceof User) {
 			User pk = (User) object;
-			// Compares every field including password and birthday, so all must be non-null on
-			// this side.
+			// Compares every field; username, password and email are never null, the others may
+			// be.
 			if (this.getUsername().equals(pk.getUsername())
 					&& this.getPassword().equals(pk.getPassword())
-					&& this.getFirstName().equals(pk.getFirstName())
-					&& this.getLastName().equals(pk.getLastName())
+					&& Objects.equals(this.getFirstName(), pk.getFirstName())
+					&& Objects.equals(this.getLastName(), pk.getLastName())
 					&& this.getEmail().equals(pk.getEmail())
-					&& this.getBirthday().equals(pk.getBirthday())
-					&& this.getTelephoneNumber().equals(pk.getTelephoneNumber())) {
+					&& Objects.equals(this.getBirthday(), pk.getBirthday())
+					&& Objects.equals(this.getTelephoneNumber(), pk.getTelephoneNumber())) {
 				return true;
 			}
 			return false;
