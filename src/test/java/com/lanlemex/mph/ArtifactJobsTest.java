@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import com.lanlemex.mph.sessions.local.ArtifactManagerLocal;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.Set;
@@ -45,7 +46,9 @@ public class ArtifactJobsTest extends ContainerTestBase {
 
 		byte[] aContent = new byte[20000];
 		new Random(7).nextBytes(aContent);
-		ArtifactIdDTO anId = aStudent.uploadArtifact(aTeamId, aDeliverableId, new OutcomingFileDTO(file("report.pdf", aContent)));
+		OutcomingFileDTO aFile = new OutcomingFileDTO(file("report.pdf", aContent));
+		ArtifactIdDTO anId = aStudent.uploadArtifact(aTeamId, aDeliverableId, aFile);
+		assertThrows(IOException.class, () -> aFile.exportInUpload().available());
 		assertEquals(new ArtifactIdDTO(aDeliverableId, aTeamId), anId);
 		IncomingFileDTO aDownload = anArtifacts.downloadArtifact(anId);
 		assertEquals("report.pdf", aDownload.getFileName());

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.lanlemex.mph.entities.Course;
+import com.lanlemex.mph.entities.Deliverable;
+import com.lanlemex.mph.entities.Professor;
+import com.lanlemex.mph.entities.Project;
 import com.lanlemex.mph.sessions.local.CourseManagerLocal;
 import com.lanlemex.mph.sessions.local.DeliverableManagerLocal;
 import com.lanlemex.mph.sessions.local.ProjectManagerLocal;
@@ -14,6 +17,7 @@ import java.util.Set;
 
 import mph.beans.dto.CourseDTO;
 import mph.beans.dto.DeliverableDTO;
+import mph.beans.dto.PasswordHashDTO;
 import mph.beans.dto.ProjectDTO;
 import mph.beans.dto.ids.CourseIdDTO;
 import mph.beans.dto.ids.DeliverableIdDTO;
@@ -43,9 +47,10 @@ public class ProjectJobsTest extends ContainerTestBase {
 		ProfessorManagerRemote aProfessor = professor(unique("prof"));
 		ProfessorIdDTO aProfessorId = aProfessor.getUserIdDTO();
 		CourseIdDTO aCourseId = administrator().newCourse(aProfessorId, "Networks", "Layers");
+		CourseIdDTO anUndescribedId = administrator().newCourse(aProfessorId, "Compilers", null);
 		CourseManagerLocal aCourses = bean("CourseManager", CourseManagerLocal.class);
 
-		assertEquals(Set.of(aCourseId), aCourses.getCourseIdDTOSet(aProfessorId));
+		assertEquals(Set.of(aCourseId, anUndescribedId), aCourses.getCourseIdDTOSet(aProfessorId));
 		assertTrue(aCourses.getCourseIdDTOSet().contains(aCourseId));
 		boolean isListed = false;
 		for (Course aCourse : aCourses.getCourseSet()) {
@@ -56,6 +61,18 @@ public class ProjectJobsTest extends ContainerTestBase {
 		assertEquals("Networks", anInfo.getName());
 		assertEquals(aProfessorId, anInfo.getProfessorId());
 		assertTrue(anInfo.getProjectIdSet().isEmpty());
+		assertThrows(InvalidArgumentException.class, () -> aCourses.getCourseInfo(new CourseIdDTO(-1L)));
+	}
+
+	@Test
+	public void hashesAnUnsavedCourseAndADeliverableWithoutPenaltyOrDeadline() throws Exception {
+		Course aCourse = new Course(new Professor("p", new PasswordHashDTO("pw"), "A", "B", null, "p@uni.org", null), "Networks", "Layers");
+		Set<Course> aCourseSet = new HashSet<Course>(Set.of(aCourse));
+		aCourse.setUid(1L);
+		assertTrue(aCourseSet.contains(aCourse));
+		Project aProject = new Project(aCourse, "Schema", day(1), day(9), "d");
+		aProject.addDeliverable(new Deliverable(aProject, "D1", null, null, "d"));
+		assertEquals(1, aProject.getDeliverableList().size());
 	}
 
 	@Test
@@ -78,6 +95,8 @@ public class ProjectJobsTest extends ContainerTestBase {
 		DeliverableDTO aDeliverable = aDeliverables.getDeliverableInfo(aFirst);
 		assertEquals(day(3), aDeliverable.getDeadline());
 		assertEquals(0.5, aDeliverable.getPenalty(), 0);
+		assertThrows(InvalidArgumentException.class, () -> aProjects.getProjectInfo(new ProjectIdDTO(aCourseId, "None")));
+		assertThrows(InvalidArgumentException.class, () -> aDeliverables.getDeliverableInfo(new DeliverableIdDTO(aProjectId, "D9")));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lanlemex.mph.entities;
 
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
@@ -43,8 +44,8 @@ public final class Course implements TransferrableEntity {
 	protected String name;
 
 
-	// Cascade ALL means saving or removing a course is also applied to its professor.
-	@ManyToOne(cascade = CascadeType.ALL)
+	// Saving or merging a course is also applied to its professor; removing it is not.
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
 	@JoinColumn(name = "Professor")
 	protected Professor professor;
 
@@ -128,12 +129,11 @@ public final class Course implements TransferrableEntity {
 	public boolean equals(Object object) {
 		if (object instanceof Course) {
 			Course pk = (Course) object;
-			// Each field's equals is called in turn, so uid, name, professor and description must
-			// all be non-null before instances are compared.
-			if (this.getUid().equals(pk.getUid())
-					&& this.getName().equals(pk.getName())
-					&& this.getProfessor().equals(pk.getProfessor())
-					&& this.getDescription().equals(pk.getDescription())) {
+			// Compares uid, name, professor and description, any of which may be null.
+			if (Objects.equals(this.getUid(), pk.getUid())
+					&& Objects.equals(this.getName(), pk.getName())
+					&& Objects.equals(this.getProfessor(), pk.getProfessor())
+					&& Objects.equals(this.getDescription(), pk.getDescription())) {
 				return true;
 			}
 			return false;
@@ -144,8 +144,8 @@ public final class Course implements TransferrableEntity {
 
 	@Override
 	public int hashCode() {
-		// Reads the same four fields as equals, so instances with an unassigned uid cannot be
-		// hashed.
-		return this.getUid().hashCode() + this.getName().hashCode() + this.getProfessor().hashCode() + this.getDescription().hashCode();
+		// Leaves out the uid, which is assigned only when the course is saved, so the hash of a
+		// course stays the same once it is.
+		return Objects.hash(this.getName(), this.getProfessor(), this.getDescription());
 	}
 }

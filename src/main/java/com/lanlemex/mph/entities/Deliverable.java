@@ -4,6 +4,7 @@ import com.lanlemex.mph.entities.classids.DeliverableId;
 
 import java.sql.Date;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
@@ -211,11 +212,11 @@ public class Deliverable implements TransferrableEntity {
 	public boolean equals(Object object) {
 		if (object instanceof Deliverable) {
 			Deliverable pk = (Deliverable) object;
-			// Compares id, deadline, penalty and description, all of which must be non-null.
+			// Compares id, deadline, penalty and description; all but the id may be null.
 			if (this.getId().equals(pk.getId())
-					&& this.getDeadline().equals(pk.getDeadline())
-					&& this.getPenalty().equals(pk.getPenalty())
-					&& this.getDescription().equals(pk.getDescription())) {
+					&& Objects.equals(this.getDeadline(), pk.getDeadline())
+					&& Objects.equals(this.getPenalty(), pk.getPenalty())
+					&& Objects.equals(this.getDescription(), pk.getDescription())) {
 				return true;
 			}
 			return false;
@@ -231,9 +232,8 @@ public class Deliverable implements TransferrableEntity {
 	 */
 	@Override
 	public int hashCode() {
-		// Uses the same four fields as equals, so an entity missing any of them cannot be hashed.
-		return this.getId().hashCode() + this.getDeadline().hashCode()
-				+ this.getPenalty().hashCode()
-				+ this.getDescription().hashCode();
+		// Uses the same four fields as equals; all but the id may be null.
+		return Objects.hash(this.getId(), this.getDeadline(), this.getPenalty(),
+				this.getDescription());
 	}
 }

@@ -51,8 +51,8 @@ public class Professor extends User {
 
 
 	/**
-	 * Together with the cascade on Course.professor, persist and remove operations spread in both
-	 * directions between a professor and their courses.
+	 * Persist and remove operations on a professor spread to their courses; from a course, only
+	 * persist and merge operations spread back to its professor.
 	 */
 	@OneToMany(targetEntity = Course.class, cascade = CascadeType.ALL)
 	Set<Course> coursesHolded = new HashSet<Course>();

@@ -218,7 +218,7 @@ public class Project implements TransferrableEntity {
 	public int hashCode() {
 		// Every field read here must be non-null before a project is hashed.
 		return this.getId().hashCode() + this.getStartDate().hashCode()
-				+ this.getStartDate().hashCode()
+				+ this.getEndDate().hashCode()
 				+ this.getDescription().hashCode();
 	}
 }

@@ -151,6 +151,7 @@ public class ArtifactManager implements ArtifactManagerLocal {
 			throw new UploadErrorException("There was an error trying to read the uploaded file. The file was not uploaded to the server.");
 		} finally {
 			try {
+				aObjectInputStream.close();
 				aStream.close();
 			} catch (IOException e) {
 				throw new UploadErrorException("There was an error finalizing the uploaded file. The file was not uploaded to the server.");

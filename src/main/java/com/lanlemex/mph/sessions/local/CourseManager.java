@@ -74,6 +74,7 @@ public class CourseManager implements CourseManagerLocal {
 		System.out.println("Trying to get the course DTO of the course with id: " + theCourseIdDTO);
 
 		Course aCourse = reconstructEntity(theCourseIdDTO);
+		if (aCourse == null) throw new InvalidArgumentException("The course you've searched for (" + theCourseIdDTO.getId() + ") doesn't exists");
 		System.out.println("The course with [" + theCourseIdDTO + "] exists.");
 
 		System.out.println("Building the data structure to create the course DTO.");

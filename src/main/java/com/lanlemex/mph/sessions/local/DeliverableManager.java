@@ -108,6 +108,7 @@ public class DeliverableManager implements DeliverableManagerLocal{
 		System.out.println("Trying to get the deliverable DTO for the deliverable with id: "+theDeliverableId);
 		//take the deliverable
 		Deliverable aDeliverable = reconstructEntity(theDeliverableId);
+		if(aDeliverable == null)throw new InvalidArgumentException("The deliverable you've searched for ("+theDeliverableId+") doesn't exists");
 		System.out.println("Creating some data structures for creating the deliverable DTO");
 		// The caller's id DTO is reused as the id of the returned DTO. Only deadline, description
 		// and penalty are read from the entity.

@@ -285,6 +285,7 @@ public class ProjectManager implements ProjectManagerLocal {
 		ObjectUtility.isNull(theProjectIdDTO);
 		System.out.println("Trying to get the project DTO for the project with id: "+theProjectIdDTO);
 		Project aProject = reconstructEntity(theProjectIdDTO);
+		if(aProject == null)throw new InvalidArgumentException("The project you've searched for ("+theProjectIdDTO+") doesn't exists");
 		System.out.println("Creating some data structures for creating the project DTO");
 		// The returned id is rebuilt from the stored key rather than copied from the argument, so
 		// course and title come from the stored project.
