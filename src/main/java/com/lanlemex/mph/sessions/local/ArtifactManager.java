@@ -207,8 +207,7 @@ public class ArtifactManager implements ArtifactManagerLocal {
 		System.out.println("Got the artifact");
 		System.out.println("Trying to prepare the file to be downloaded");
 
-		IncomingFileDTO aFile = null;
-		aFile = anArtifact.getFile();
+		IncomingFileDTO aFile = anArtifact.getFile();
 
 		System.out.println("Sending file " + anArtifact.getFileName());
 		return aFile;

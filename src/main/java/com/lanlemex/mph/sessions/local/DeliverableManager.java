@@ -49,7 +49,7 @@ public class DeliverableManager implements DeliverableManagerLocal{
 		// A deliverable has a composite key (project plus name), so the whole DeliverableId is
 		// passed to findOneEntity. The interface's note on multi-field keys applies to this
 		// lookup.
-		Deliverable aDeliverable = (Deliverable) searchUtility.findOneEntity(Deliverable.class, theDeliverableId);
+		Deliverable aDeliverable = searchUtility.findOneEntity(Deliverable.class, theDeliverableId);
 	
 		if(aDeliverable!=null){
 			System.out.println("Succesfully got the deliverable with id: "+theDeliverableId);
@@ -68,7 +68,7 @@ public class DeliverableManager implements DeliverableManagerLocal{
 		// The project is resolved first because DeliverableId holds the Project entity, not its id
 		// DTO.
 		Project aProject = projectManager.reconstructEntity(theDeliverableIdDTO.getProjectId());
-		Deliverable aDeliverable = (Deliverable) searchUtility.findOneEntity(Deliverable.class, new DeliverableId(aProject,theDeliverableIdDTO.getDeliverableName()));
+		Deliverable aDeliverable = searchUtility.findOneEntity(Deliverable.class, new DeliverableId(aProject,theDeliverableIdDTO.getDeliverableName()));
 		return aDeliverable;
 	}
 	

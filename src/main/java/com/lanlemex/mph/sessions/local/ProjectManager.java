@@ -229,7 +229,7 @@ public class ProjectManager implements ProjectManagerLocal {
 		System.out.println("Trying to get the project with id: "+theProjectId);
 		// findOneEntity gives null when no project has this id, and that null is returned to the
 		// caller.
-		Project aProject = (Project) entityUtility.findOneEntity(Project.class,
+		Project aProject = entityUtility.findOneEntity(Project.class,
 				theProjectId);
 		System.out.println("Trying to get the project with id: "+theProjectId);
 		return aProject;//null if not exists
@@ -245,7 +245,7 @@ public class ProjectManager implements ProjectManagerLocal {
 		// ProjectId holds the Course entity, so the course DTO has to be turned back into an
 		// entity before the lookup.
 		Course aCourse = courseManager.getEntity(theProjectIdDTO.getCourseId().getId());//For sure the course exists if it is contained in the course id
-		Project aProject = (Project) entityUtility.findOneEntity(Project.class,
+		Project aProject = entityUtility.findOneEntity(Project.class,
 				new ProjectId(aCourse,theProjectIdDTO.getProjectTitle()));
 		return aProject;
 	}
@@ -335,7 +335,7 @@ public class ProjectManager implements ProjectManagerLocal {
 		// here.
 		userManager.checkUserExists(Student.class, theStudentIdDTO.getUsername());
 		System.out.println("Getting the projects of the student "+theStudentIdDTO.getUsername());
-		Student aStudent = (Student) entityUtility.findOneEntity(Student.class, theStudentIdDTO.getUsername());
+		Student aStudent = entityUtility.findOneEntity(Student.class, theStudentIdDTO.getUsername());
 		// Projects are found through the student's teams. Two teams in the same project add it
 		// once, as far as Project.equals matches them.
 		Set<Team> aTeamSet= aStudent.getStudentTeams();

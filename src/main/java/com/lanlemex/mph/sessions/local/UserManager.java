@@ -76,7 +76,7 @@ public class UserManager implements UserManagerLocal {
 
 		StringUtility.isNullOrEmpty(theUsername, "Username");
 		
-				T aUser = (T) entityUtility.findOneEntity(theUserType, theUsername);
+				T aUser = entityUtility.findOneEntity(theUserType, theUsername);
 				
 				return aUser;
 

@@ -65,7 +65,7 @@ public class AdministratorManager extends BasicUserManager implements Administra
 		System.out.println("Flushing");
 		em.flush();
 		
-		CourseIdDTO courseId = new CourseIdDTO(new Long(newCourse.getUid()));
+		CourseIdDTO courseId = new CourseIdDTO(newCourse.getUid());
 		
 		return courseId;
 	}
